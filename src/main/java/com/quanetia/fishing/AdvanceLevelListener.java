@@ -1,0 +1,59 @@
+package com.quanetia.fishing;
+
+import android.view.View;
+
+import com.quanetia.fish.FishFactory;
+
+/**
+ * Moves to the next level, restarts the game loop and requests an ad.
+ */
+final class AdvanceLevelListener implements View.OnClickListener
+{
+
+    final NextResultListener parent;
+    
+    AdvanceLevelListener(NextResultListener parent)
+    {
+        this.parent = parent;
+    }
+
+    
+    @Override
+    public final void onClick(View v)
+    {
+        // Totals are cleared before the level rises and before saving, so the saved state is the
+        // new level with zero totals.
+        GameApplication.instance.weightOne = 0;
+        GameApplication.instance.weightTwo = 0;
+        GameApplication.instance.level++;
+
+        GameApplication.instance.saveSettings();
+        
+        // return to gameplay state
+        parent.activity.gameState = 1;
+        parent.activity.isCasting = true;
+        parent.activity.pauseDialog.dismiss();
+        parent.activity.pauseDialog = null;
+        
+        // A new thread each time, since a Thread can be started only once.
+        parent.activity.sensor = new GameLoopThread(parent.activity);
+        parent.activity.sensor.startLoop();
+        
+        GameApplication.playSoundQ();
+        
+        // reset the result flag
+        parent.activity.resultShown = 0;
+        
+        // Refreshed after level++, so the targets shown are those of the new level.
+        parent.activity.carpText.setText("" + GameApplication.instance.weightOne + "/" + 
+            FishFactory.getRequiredWeight(GameApplication.instance.level));
+        parent.activity.perchText.setText("" + GameApplication.instance.weightTwo + "/" +
+            FishFactory.getRequiredCount(GameApplication.instance.level));
+        parent.activity.levelText.setText("" + GameApplication.instance.level);
+
+        // The listener is set before the request so the load callback reaches it.
+        parent.activity.interstitialAd.a(parent.activity.interstitialListener);
+        com.google.ads.d adRequest = new com.google.ads.d();
+        parent.activity.interstitialAd.a(adRequest);
+    }
+}

@@ -1,0 +1,32 @@
+package com.quanetia.fishing;
+
+import android.util.Log;
+
+import com.google.ads.a_2;
+import com.google.ads.c_2;
+
+final class ExitAdListener implements c_2 {
+    
+    final MainActivity activity;
+    
+    ExitAdListener(MainActivity mainAct){
+        activity = mainAct;
+    }
+    
+    @Override
+    public final void a() {
+        // Leaves the app through the activity.
+        activity.exitApp();
+    }
+    
+    @Override
+    public final void a(a_2 ad) {
+        // Sets interstitialShown only for the activity's own preloadAd, and only when
+        // preloadAd.a() returns true.
+        if (ad == activity.preloadAd && activity.preloadAd.a()) {
+            activity.interstitialShown = true;
+            Log.i("xml", "interstitialInExit okokok");
+        }
+    }
+    
+}

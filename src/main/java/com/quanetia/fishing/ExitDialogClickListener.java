@@ -1,0 +1,31 @@
+package com.quanetia.fishing;
+
+import android.view.View;
+
+final class ExitDialogClickListener implements View.OnClickListener {
+    
+    final MainActivity activity;
+    
+    private final AdStateListener choice;
+    
+    ExitDialogClickListener(MainActivity mainAct, AdStateListener adLis){
+        activity = mainAct;
+        this.choice = adLis;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        // Dismiss before clearing the reference, since finishDialog is read here first.
+        activity.finishDialog.dismiss();
+        activity.finishDialog = null;
+        activity.gameState = 1;
+        
+        // Only adLoaded == 1 calls interstitialAd.b() at once; any other value defers by setting
+        // showOnLoad.
+        if( 1 == this.choice.adLoaded ){
+            this.choice.activity.interstitialAd.b();
+        }else{
+            this.choice.showOnLoad = true;
+        }
+    }
+}

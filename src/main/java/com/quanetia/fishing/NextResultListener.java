@@ -1,0 +1,81 @@
+package com.quanetia.fishing;
+
+import android.view.View;
+
+import com.quanetia.fish.FishFactory;
+
+/**
+ * Records the shown catch, refreshes the score texts and either offers the next level or resumes
+ * play.
+ */
+final class NextResultListener implements View.OnClickListener
+{
+    final MainActivity activity;
+    
+    NextResultListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // dismiss the dialog
+        activity.catchDialog.dismiss();
+        activity.catchDialog = null;
+    
+        // remove the caught fish
+        activity.caughtFishView.setVisibility(View.GONE);
+        // The fish is added before isUnlocked runs, so this catch counts toward finishing the
+        // level.
+        activity.caughtFish.add(activity.currentFish);
+        
+        // update the score
+        if(activity.currentFish.kind == 0)
+            GameApplication.instance.weightOne += activity.currentFish.points;
+        else if(activity.currentFish.kind == 1)
+            GameApplication.instance.weightTwo += activity.currentFish.points;
+        // Shows progress as "current/target", e.g. "12/20"; the carp line uses the required weight
+        // and the perch line the required count.
+        activity.carpText.setText("" + GameApplication.instance.weightOne + "/" + 
+                FishFactory.getRequiredWeight(GameApplication.instance.level));
+        activity.perchText.setText("" + GameApplication.instance.weightTwo + "/" +
+                FishFactory.getRequiredCount(GameApplication.instance.level));
+        activity.levelText.setText("" + GameApplication.instance.level);
+        
+        // if the level is complete, display the advance dialog
+        if(FishFactory.isUnlocked(GameApplication.instance.level, activity.caughtFish))
+        {
+            // The loop is stopped so no ticks run behind the advance dialog; the advance click
+            // starts a new one.
+            if(activity.sensor != null)
+            {
+                // stop the sensor thread
+                activity.sensor.requestStop();
+                activity.sensor = null;
+            }
+            
+            // create the advance dialog
+            View.OnClickListener advanceDlgClickListener = 
+                new AdvanceLevelListener(this);
+            activity.pauseDialog = new GameDialog(activity, 0, advanceDlgClickListener, null);
+            // Not cancelable, so the dialog can only close through its button.
+            activity.pauseDialog.setCancelable(false);
+            activity.pauseDialog.show();
+        } 
+        else
+        {
+            // return normal gameplay
+            activity.gameState = 1;
+
+            
+            // autosave the state
+            GameApplication.instance.saveSettings();
+            
+            // reset the result flag
+            activity.resultShown = 0;
+        }
+        activity.levelText.setText("" + GameApplication.instance.level);
+    }
+
+}

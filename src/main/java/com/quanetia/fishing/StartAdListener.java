@@ -1,0 +1,35 @@
+package com.quanetia.fishing;
+
+import com.google.ads.a_2;
+import com.google.ads.c_2;
+
+/**
+ * Sets adLoaded only for callbacks about the activity's own adView.
+ */
+final class StartAdListener implements c_2
+{
+    final StartActivity activity;
+    
+    StartAdListener(StartActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a()
+    {
+    }
+
+    @Override
+    public final void a(a_2 ad)
+    {
+        if(ad == activity.adView)
+        {
+            if(activity.adView.a())
+            {
+                // Only ever set to true here, never reset.
+                activity.adLoaded = true;
+            }
+        }
+    }
+}
