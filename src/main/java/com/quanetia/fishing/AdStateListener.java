@@ -1,12 +1,12 @@
 package com.quanetia.fishing;
 
 import com.google.ads.a_2;
-import com.google.ads.c_2;
+import com.google.ads.AdListener;
 
 /**
  * Records when the interstitialAd has loaded and can act on it at once when asked to.
  */
-final class AdStateListener implements c_2
+final class AdStateListener implements AdListener
 {
     final MainActivity activity;
     public int adLoaded = 0;

@@ -17,7 +17,7 @@ final class DialogDismissListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.caughtFishView.setVisibility(View.GONE);
+        activity.fishView.setVisibility(View.GONE);
         
         // return to gameplay state
         activity.gameState = 1;

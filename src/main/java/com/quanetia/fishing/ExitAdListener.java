@@ -3,9 +3,9 @@ package com.quanetia.fishing;
 import android.util.Log;
 
 import com.google.ads.a_2;
-import com.google.ads.c_2;
+import com.google.ads.AdListener;
 
-final class ExitAdListener implements c_2 {
+final class ExitAdListener implements AdListener {
     
     final MainActivity activity;
     

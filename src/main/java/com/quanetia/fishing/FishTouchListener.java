@@ -36,7 +36,7 @@ final class FishTouchListener implements View.OnTouchListener
                 GameApplication.instance.playBgm();
                 activity.isReelingIn = true;
                 activity.biteCounter = 0;
-                activity.fishImageView.setVisibility(View.VISIBLE);
+                activity.fishImage.setVisibility(View.VISIBLE);
             }
             else if(e.getAction() == MotionEvent.ACTION_MOVE)
             {

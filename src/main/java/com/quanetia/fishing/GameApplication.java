@@ -7,6 +7,8 @@ import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
+import com.kinglure.sportfishing.R;
+
 public class GameApplication extends Application {
     /**
      * Set in onCreate; null before the application object is created.
@@ -55,6 +57,14 @@ public class GameApplication extends Application {
      */
     public static void playSoundQ(){
     	soundPlayer4.play();
+    }
+    /**
+     * Called on every tick of state 0: hands the cast power to the power bar and redraws it.
+     */
+    public static void onCastTick(MainActivity activity){
+        LiLiangTiaoView powerBar = (LiLiangTiaoView)activity.findViewById(R.id.li_liang_tiao);
+        powerBar.power = activity.castPower;
+        powerBar.invalidate();
     }
     public static void stopSounds(){
     	try{

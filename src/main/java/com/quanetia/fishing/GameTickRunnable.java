@@ -22,7 +22,7 @@ final class GameTickRunnable implements Runnable
         {
             loop.tick = 2;
         }
-        loop.activity.gameTick(loop.activity.gameState);
+        MainActivity.updateGameState(loop.activity, loop.activity.gameState);
         if(loop.activity.gameState == 4)
         {
             if(loop.pause > 0)
@@ -40,6 +40,6 @@ final class GameTickRunnable implements Runnable
             GameApplication.instance.playBgm();
         else
             GameApplication.instance.stopBgm();
-        loop.activity.rodView.setFrame(loop.activity.gameState);
+        loop.activity.rodView.setState(loop.activity.gameState);
     }
 }

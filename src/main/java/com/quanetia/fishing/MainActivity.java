@@ -173,8 +173,8 @@ public class MainActivity extends Activity {
 				activity.gameState = 1;
 				activity.castPower = 10;
 				// Both labels read as current total over the level's requirement.
-				activity.carpText.setText(GameApplication.instance.weightOne + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
-				activity.perchText.setText(GameApplication.instance.weightTwo + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
+				activity.carpText.setText(GameApplication.instance.weightLiy + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
+				activity.perchText.setText(GameApplication.instance.weightLuy + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
 				activity.levelText.setText(String.valueOf(GameApplication.instance.level));
 				GameApplication.playSoundQ();
 			}
@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
 			activity.tension = 0;
 			activity.lineOut = FishFactory.randomWaitTime();
 			activity.fishView.setVisibility(View.GONE);
-			activity.fishView.reset();
+			activity.fishView.resetPosition();
 			activity.castImage.setVisibility(View.VISIBLE);
 			activity.setFishFrame(0);
 			activity.waitTicks = 0;
@@ -198,35 +198,35 @@ public class MainActivity extends Activity {
 		case 2: {
 			// The wait before the bite is counted in ticks of ten per unit: a delay of 7 gives 70
 			// ticks in state 3.
-			activity.biteDelay = (int) FishFactory.randomBetween(4, 20);
+			activity.biteDelay = (int) FishFactory.randomInRange(4, 20);
 			activity.countdown = activity.biteDelay * 10;
 			// Switching state here ensures the fish is chosen once per cast, even though the
 			// choice comes after this line.
 			activity.gameState = 3;
 			int level = GameApplication.instance.level;
 			// Fallback used when the level is outside 0 to 19 and no table below matches.
-			Fish fish = FishFactory.createFish(0, (int) FishFactory.randomBetween(1, 15));
+			Fish fish = FishFactory.createFish(0, (int) FishFactory.randomInRange(1, 15));
 			long roll;
 			// Picks the hooked fish from a level-dependent table.
 			switch (level) {
 			case 0:
 				// The thresholds are cumulative. At level 0, rolls 1 to 24 give (0, 6), 25 to 49
 				// give (0, 7), 50 to 74 give (1, 1), and the rest give (1, 2).
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 25) fish = FishFactory.createFish(0, 6);
 				else if (roll < 50) fish = FishFactory.createFish(0, 7);
 				else if (roll < 75) fish = FishFactory.createFish(1, 1);
 				else if (roll <= 100) fish = FishFactory.createFish(1, 2);
 				break;
 			case 1:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 25) fish = FishFactory.createFish(0, 6);
 				else if (roll < 50) fish = FishFactory.createFish(0, 7);
 				else if (roll < 75) fish = FishFactory.createFish(1, 2);
 				else if (roll <= 100) fish = FishFactory.createFish(1, 3);
 				break;
 			case 2:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 15) fish = FishFactory.createFish(1, 2);
 				else if (roll < 35) fish = FishFactory.createFish(1, 3);
 				else if (roll < 50) fish = FishFactory.createFish(1, 5);
@@ -234,7 +234,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 7);
 				break;
 			case 3:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 10) fish = FishFactory.createFish(1, 2);
 				else if (roll < 25) fish = FishFactory.createFish(1, 3);
 				else if (roll < 50) fish = FishFactory.createFish(1, 4);
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 8);
 				break;
 			case 4:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 20) fish = FishFactory.createFish(1, 2);
 				else if (roll < 40) fish = FishFactory.createFish(1, 3);
 				else if (roll < 60) fish = FishFactory.createFish(1, 4);
@@ -252,7 +252,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 10);
 				break;
 			case 5:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 15) fish = FishFactory.createFish(1, 3);
 				else if (roll < 40) fish = FishFactory.createFish(1, 4);
 				else if (roll < 50) fish = FishFactory.createFish(1, 5);
@@ -261,7 +261,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 10);
 				break;
 			case 6:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 10) fish = FishFactory.createFish(1, 3);
 				else if (roll < 35) fish = FishFactory.createFish(1, 4);
 				else if (roll < 50) fish = FishFactory.createFish(1, 5);
@@ -270,7 +270,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 8);
 				break;
 			case 7:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 15) fish = FishFactory.createFish(1, 3);
 				else if (roll < 30) fish = FishFactory.createFish(1, 4);
 				else if (roll < 50) fish = FishFactory.createFish(1, 5);
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 8);
 				break;
 			case 8:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 15) fish = FishFactory.createFish(1, 2);
 				else if (roll < 40) fish = FishFactory.createFish(1, 3);
 				else if (roll < 50) fish = FishFactory.createFish(1, 4);
@@ -288,7 +288,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 8);
 				break;
 			case 9:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 10) fish = FishFactory.createFish(1, 2);
 				else if (roll < 20) fish = FishFactory.createFish(1, 3);
 				else if (roll < 50) fish = FishFactory.createFish(1, 4);
@@ -297,7 +297,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 8);
 				break;
 			case 10:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 10) fish = FishFactory.createFish(1, 2);
 				else if (roll < 25) fish = FishFactory.createFish(1, 3);
 				else if (roll < 50) fish = FishFactory.createFish(1, 4);
@@ -306,7 +306,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 9);
 				break;
 			case 11:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 10) fish = FishFactory.createFish(1, 2);
 				else if (roll < 25) fish = FishFactory.createFish(1, 3);
 				else if (roll < 50) fish = FishFactory.createFish(1, 4);
@@ -315,7 +315,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 10);
 				break;
 			case 12:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 10) fish = FishFactory.createFish(1, 2);
 				else if (roll < 25) fish = FishFactory.createFish(1, 3);
 				else if (roll < 50) fish = FishFactory.createFish(1, 4);
@@ -324,7 +324,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 10);
 				break;
 			case 13:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 20) fish = FishFactory.createFish(1, 3);
 				else if (roll < 45) fish = FishFactory.createFish(1, 4);
 				else if (roll < 50) fish = FishFactory.createFish(1, 5);
@@ -333,7 +333,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 10);
 				break;
 			case 14:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 10) fish = FishFactory.createFish(1, 3);
 				else if (roll < 25) fish = FishFactory.createFish(1, 4);
 				else if (roll < 50) fish = FishFactory.createFish(1, 5);
@@ -342,7 +342,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 8);
 				break;
 			case 15:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 20) fish = FishFactory.createFish(1, 3);
 				else if (roll < 40) fish = FishFactory.createFish(1, 4);
 				else if (roll < 55) fish = FishFactory.createFish(1, 5);
@@ -352,7 +352,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 10);
 				break;
 			case 16:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 20) fish = FishFactory.createFish(1, 3);
 				else if (roll < 35) fish = FishFactory.createFish(1, 4);
 				else if (roll < 45) fish = FishFactory.createFish(1, 5);
@@ -362,7 +362,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 10);
 				break;
 			case 17:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 20) fish = FishFactory.createFish(1, 3);
 				else if (roll < 40) fish = FishFactory.createFish(1, 4);
 				else if (roll < 50) fish = FishFactory.createFish(1, 10);
@@ -371,7 +371,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 10);
 				break;
 			case 18:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 20) fish = FishFactory.createFish(1, 4);
 				else if (roll < 40) fish = FishFactory.createFish(1, 5);
 				else if (roll < 50) fish = FishFactory.createFish(1, 10);
@@ -380,7 +380,7 @@ public class MainActivity extends Activity {
 				else if (roll <= 100) fish = FishFactory.createFish(0, 20);
 				break;
 			case 19:
-				roll = FishFactory.randomBetween(1, 100);
+				roll = FishFactory.randomInRange(1, 100);
 				if (roll < 15) fish = FishFactory.createFish(1, 4);
 				else if (roll < 45) fish = FishFactory.createFish(1, 5);
 				else if (roll < 50) fish = FishFactory.createFish(1, 10);
@@ -391,10 +391,10 @@ public class MainActivity extends Activity {
 			}
 			activity.currentFish = fish;
 			activity.castImage.setVisibility(View.GONE);
-			// A WaitThread is started only when no wait ticks have been counted since the last
+			// A StartFightThread is started only when no wait ticks have been counted since the last
 			// reset.
 			if (activity.waitTicks == 0) {
-				new WaitThread(activity).start();
+				new StartFightThread(activity).start();
 			}
 			break;
 		}
@@ -427,8 +427,8 @@ public class MainActivity extends Activity {
 					}
 					GameApplication.instance.cancelVibration();
 					if (activity.resultDialog == null) {
-						FishEscapedListener escapedFn = new FishEscapedListener(activity);
-						activity.resultDialog = new GameDialog(activity, 3, escapedFn, null);
+						RestartListener restartFn = new RestartListener(activity);
+						activity.resultDialog = new GameDialog(activity, 3, restartFn, null);
 						activity.resultDialog.setCancelable(false);
 						activity.resultDialog.show();
 						activity.interstitialAd.setAdListener(activity.interstitialListener);
@@ -455,13 +455,13 @@ public class MainActivity extends Activity {
 				activity.setFishFrame(activity.tension);
 				// Lighter fish come in faster. For weight 5, pull is 0.16: reeling takes 0.32 off
 				// the line per tick, and letting go adds 0.16 back.
-				float pull = (21.0F - activity.currentFish.weight) / 100.0F;
+				float pull = (21.0F - activity.currentFish.level) / 100.0F;
 				activity.lineOut -= pull * 2.0F;
 				activity.lineOutText.setText(String.valueOf((int) activity.lineOut));
 			} else {
 				activity.tension--;
 				activity.setFishFrame(activity.tension);
-				activity.lineOut = (21.0F - activity.currentFish.weight) / 100.0F + activity.lineOut;
+				activity.lineOut = (21.0F - activity.currentFish.level) / 100.0F + activity.lineOut;
 				activity.lineOutText.setText(String.valueOf((int) activity.lineOut));
 			}
 			// Tension has to stay between 1 and 39. The limits are checked before the line length,
@@ -488,21 +488,21 @@ public class MainActivity extends Activity {
 			}
 			break;
 		case 5:
-			if (activity.fishView.getPositionY() <= 300) {
+			if (activity.fishView.advance() <= 300) {
 				activity.gameState = 6;
 			}
 			break;
 		case 6:
-			activity.carpText.setText(GameApplication.instance.weightOne + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
-			activity.perchText.setText(GameApplication.instance.weightTwo + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
+			activity.carpText.setText(GameApplication.instance.weightLiy + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
+			activity.perchText.setText(GameApplication.instance.weightLuy + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
 			// resultShown stops the catch dialog from opening again on later ticks while state 6
 			// repeats.
 			if (activity.resultShown == 0) {
 				activity.resultShown = 1;
 				if (activity.currentFish != null) {
-					CatchConfirmListener confirmFn = new CatchConfirmListener(activity);
-					CatchCancelListener cancelFn = new CatchCancelListener(activity);
-					activity.catchDialog = new SaveGameDialog(activity, activity.currentFish.weight, confirmFn, cancelFn);
+					DialogDismissListener releaseFn = new DialogDismissListener(activity);
+					NextResultListener keepFn = new NextResultListener(activity);
+					activity.catchDialog = new SaveGameDialog(activity, activity.currentFish.level, releaseFn, keepFn);
 					activity.catchDialog.show();
 				}
 			}
@@ -516,7 +516,7 @@ public class MainActivity extends Activity {
 	 */
 	final void showFinishDialog() {
 		if (finishDialog == null) {
-			AdStateListener adListener = new AdStateListener(this);  			
+			AdStateListener adListener = new AdStateListener(this, (byte) 0);  			
 	        interstitialAd.setAdListener(adListener);
 			AdRequest adRequest = new AdRequest();
 			interstitialAd.loadAd(adRequest);
@@ -549,8 +549,8 @@ public class MainActivity extends Activity {
         levelText.setText(String.valueOf(GameApplication.instance.level));
         carpText = (TextView)findViewById(R.id.carp_text);
         perchText = (TextView)findViewById(R.id.perch_text);
-        carpText.setText(GameApplication.instance.weightOne + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
-        perchText.setText(GameApplication.instance.weightTwo + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
+        carpText.setText(GameApplication.instance.weightLiy + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
+        perchText.setText(GameApplication.instance.weightLuy + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
         fishImage = (ImageView)findViewById(R.id.llc);
         fishImage.setVisibility(View.GONE);
         fishView = (YuView)findViewById(R.id.yu_view);

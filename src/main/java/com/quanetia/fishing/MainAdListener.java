@@ -1,12 +1,12 @@
 package com.quanetia.fishing;
 
 import com.google.ads.a_2;
-import com.google.ads.c_2;
+import com.google.ads.AdListener;
 
 /**
  * Reacts only to callbacks for the activity's own interstitialAd.
  */
-final class MainAdListener implements c_2
+final class MainAdListener implements AdListener
 {
     final MainActivity activity;
     

@@ -25,21 +25,21 @@ final class NextResultListener implements View.OnClickListener
         activity.catchDialog = null;
     
         // remove the caught fish
-        activity.caughtFishView.setVisibility(View.GONE);
+        activity.fishView.setVisibility(View.GONE);
         // The fish is added before isUnlocked runs, so this catch counts toward finishing the
         // level.
         activity.caughtFish.add(activity.currentFish);
         
         // update the score
-        if(activity.currentFish.kind == 0)
-            GameApplication.instance.weightOne += activity.currentFish.points;
-        else if(activity.currentFish.kind == 1)
-            GameApplication.instance.weightTwo += activity.currentFish.points;
+        if(activity.currentFish.type == 0)
+            GameApplication.instance.weightLiy += activity.currentFish.level;
+        else if(activity.currentFish.type == 1)
+            GameApplication.instance.weightLuy += activity.currentFish.level;
         // Shows progress as "current/target", e.g. "12/20"; the carp line uses the required weight
         // and the perch line the required count.
-        activity.carpText.setText("" + GameApplication.instance.weightOne + "/" + 
+        activity.carpText.setText("" + GameApplication.instance.weightLiy + "/" + 
                 FishFactory.getRequiredWeight(GameApplication.instance.level));
-        activity.perchText.setText("" + GameApplication.instance.weightTwo + "/" +
+        activity.perchText.setText("" + GameApplication.instance.weightLuy + "/" +
                 FishFactory.getRequiredCount(GameApplication.instance.level));
         activity.levelText.setText("" + GameApplication.instance.level);
         

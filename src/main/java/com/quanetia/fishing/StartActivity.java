@@ -9,13 +9,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.ads.c_2;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.InterstitialAd;
 import com.kinglure.sportfishing.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class StartActivity extends Activity {
     
-    com.google.ads.i adView;
+    InterstitialAd adView;
     boolean adLoaded = false;
     
     @Override
@@ -30,10 +32,10 @@ public class StartActivity extends Activity {
         setContentView(R.layout.start_main);
         
         // adListener is a field initializer, so it is already assigned when onCreate runs.
-        adView = new com.google.ads.i(this, MainActivity.interstitialAdUnitId);
-        adView.a(adListener);
-        com.google.ads.d adRequest = new com.google.ads.d();
-        adView.a(adRequest);
+        adView = new InterstitialAd(this, MainActivity.interstitialAdUnitId);
+        adView.setAdListener(adListener);
+        AdRequest adRequest = new AdRequest();
+        adView.loadAd(adRequest);
         
     }
     
@@ -70,15 +72,15 @@ public class StartActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with a_2.a in onPause; keep the two calls matched.
-        a_2.b(this);
+        // Paired with MobclickAgent.onPause in onPause; keep the two calls matched.
+        MobclickAgent.onResume(this);
         
     }
     
     @Override
     public void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
         
     }
     
@@ -97,5 +99,5 @@ public class StartActivity extends Activity {
     }
     
     
-    c_2 adListener = new StartAdListener(this);
+    AdListener adListener = new StartAdListener(this);
 }

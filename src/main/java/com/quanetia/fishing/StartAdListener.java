@@ -1,12 +1,12 @@
 package com.quanetia.fishing;
 
 import com.google.ads.a_2;
-import com.google.ads.c_2;
+import com.google.ads.AdListener;
 
 /**
  * Sets adLoaded only for callbacks about the activity's own adView.
  */
-final class StartAdListener implements c_2
+final class StartAdListener implements AdListener
 {
     final StartActivity activity;
     

@@ -18,9 +18,9 @@ final class StartFightThread extends Thread
     {
         try
         {
-            // Set before startFight; if that throws, the error is swallowed and waitTicks stays 1.
+            // Set before setFish; if that throws, the error is swallowed and waitTicks stays 1.
             activity.waitTicks = 1;
-            activity.caughtFishView.startFight(activity.currentFish);
+            activity.fishView.setFish(activity.currentFish);
         }
         catch(Exception e){}
     }
