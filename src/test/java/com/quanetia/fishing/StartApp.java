@@ -28,8 +28,8 @@ public class StartApp {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println(app.getApplicationInfo().loadLabel(app.getPackageManager())
-                + " (" + app.getClass().getSuperclass().getSimpleName() + ") started "
-                + launcher.getSimpleName() + "; it shows:");
+                + ": GameApplication created (level " + GameApplication.instance.level + "), then "
+                + launcher.getSimpleName() + " shows:");
         print(screen.getWindow().getDecorView());
     }
 
