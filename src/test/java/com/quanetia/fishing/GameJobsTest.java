@@ -45,11 +45,23 @@ public class GameJobsTest {
     GameLoopThread ticks;
 
     /** Starts the game screen and stops its own loop, so that the test gives the ticks. */
-    MainActivity play() throws Exception {
+    static MainActivity started() throws Exception {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         stopLoop(game);
+        return game;
+    }
+
+    MainActivity play() throws Exception {
+        MainActivity game = started();
         ticks = new GameLoopThread(game);
         return game;
+    }
+
+    /** ExitThread ends the process from its own thread. */
+    static void assertKilled() throws InterruptedException {
+        int pid = android.os.Process.myPid();
+        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(pid); i++) Thread.sleep(10);
+        assertTrue(ShadowProcess.wasKilled(pid));
     }
 
     static void stopLoop(MainActivity game) throws InterruptedException {
@@ -330,8 +342,7 @@ public class GameJobsTest {
         assertTrue(game.interstitialShown);
         click(game.exitDialog, R.id.yes_button);
         assertTrue(game.isFinishing());
-        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(android.os.Process.myPid()); i++) Thread.sleep(10);
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertKilled();
     }
 
     @Test

@@ -1,8 +1,9 @@
 package com.quanetia.fishing;
 
 import static com.quanetia.fish.FishFactory.isUnlocked;
+import static com.quanetia.fishing.GameJobsTest.assertKilled;
 import static com.quanetia.fishing.GameJobsTest.click;
-import static com.quanetia.fishing.GameJobsTest.stopLoop;
+import static com.quanetia.fishing.GameJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,9 +17,7 @@ import com.quanetia.fish.FishFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,12 +28,6 @@ public class GameRulesTest {
 
     static ArrayList<Fish> caught(Fish... fish) {
         return new ArrayList<>(Arrays.asList(fish));
-    }
-
-    static MainActivity play() throws Exception {
-        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        stopLoop(game);
-        return game;
     }
 
     @Test
@@ -86,7 +79,7 @@ public class GameRulesTest {
 
     @Test
     public void tensionLimitsLoseBeforeTheLineIsChecked() throws Exception {
-        MainActivity game = play();
+        MainActivity game = started();
         fightTick(game, 39, true, 0.1F);
         assertEquals(1, game.gameState);
         assertTrue(game.finishDialog.isShowing());
@@ -101,7 +94,7 @@ public class GameRulesTest {
 
     @Test
     public void eachDialogTypeHidesTheGroupsItDoesNotUse() throws Exception {
-        MainActivity game = play();
+        MainActivity game = started();
         int[] groups = {R.id.exit_resume, R.id.yes_no, R.id.yu_pao_dialog};
         for (int type = 1; type <= 3; type++) {
             GameDialog dialog = new GameDialog(game, type, null, null);
@@ -119,11 +112,10 @@ public class GameRulesTest {
 
     @Test
     public void exitWithoutLoadedAdLeavesAtOnce() throws Exception {
-        MainActivity game = play();
+        MainActivity game = started();
         game.interstitialShown = false;
         new ExitYesListener(new ExitConfirmListener(game)).onClick(null);
         assertTrue(game.isFinishing());
-        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(android.os.Process.myPid()); i++) Thread.sleep(10);
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertKilled();
     }
 }
