@@ -366,7 +366,7 @@ public class MainActivity extends Activity {
 				if (roll < 20) fish = FishFactory.createFish(1, 3);
 				else if (roll < 40) fish = FishFactory.createFish(1, 4);
 				else if (roll < 50) fish = FishFactory.createFish(1, 10);
-				else if (roll < 40) fish = FishFactory.createFish(0, 8);
+				else if (roll < 75) fish = FishFactory.createFish(0, 8);
 				else if (roll < 90) fish = FishFactory.createFish(0, 9);
 				else if (roll <= 100) fish = FishFactory.createFish(0, 10);
 				break;
@@ -375,7 +375,7 @@ public class MainActivity extends Activity {
 				if (roll < 20) fish = FishFactory.createFish(1, 4);
 				else if (roll < 40) fish = FishFactory.createFish(1, 5);
 				else if (roll < 50) fish = FishFactory.createFish(1, 10);
-				else if (roll < 40) fish = FishFactory.createFish(0, 8);
+				else if (roll < 75) fish = FishFactory.createFish(0, 8);
 				else if (roll < 90) fish = FishFactory.createFish(0, 9);
 				else if (roll <= 100) fish = FishFactory.createFish(0, 20);
 				break;

@@ -19,7 +19,11 @@ final class SoundPreparedListener implements MediaPlayer.OnPreparedListener
     @Override
     public final void onPrepared(MediaPlayer player)
     {
-        if(autoStart) owner.player.start();
+        if(autoStart)
+        {
+            owner.player.start();
+            owner.playing = true;
+        }
         owner.ready = true;
     }
 }

@@ -172,9 +172,9 @@ public class YuGanView extends View {
                 }else if(splashFrame <= 20){
                 	canvas.drawBitmap(gunFire2, centerX-gunFire2.getWidth()/2, baseY, paint);
 				}else if(splashFrame <= 30){
-				    canvas.drawBitmap(gunFire3, centerX-gunFire2.getWidth()/2, baseY, paint);
+				    canvas.drawBitmap(gunFire3, centerX-gunFire3.getWidth()/2, baseY, paint);
 	        	}else if(splashFrame <= 40){
-	        		canvas.drawBitmap(gunFire4, centerX-gunFire2.getWidth()/2, baseY, paint);
+	        		canvas.drawBitmap(gunFire4, centerX-gunFire4.getWidth()/2, baseY, paint);
 				}else splashFrame = 0;
             }else{
             	baseY = baseY + 10;
