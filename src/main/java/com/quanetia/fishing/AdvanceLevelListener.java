@@ -36,8 +36,8 @@ final class AdvanceLevelListener implements View.OnClickListener
         parent.activity.pauseDialog = null;
         
         // A new thread each time, since a Thread can be started only once.
-        parent.activity.sensor = new GameLoopThread(parent.activity);
-        parent.activity.sensor.startLoop();
+        parent.activity.gameLoop = new GameLoopThread(parent.activity);
+        parent.activity.gameLoop.startLoop();
         
         GameApplication.playSoundQ();
         

@@ -18,12 +18,12 @@ final class ExitYesListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // The catch also covers a sensor that is already null.
+        // The catch also covers a game loop that is already null.
         try
         {
-            // kill sensor and let garbage collector get rid of him
-            parent.activity.sensor.requestStop();
-            parent.activity.sensor = null;
+            // kill the game loop and let garbage collector get rid of him
+            parent.activity.gameLoop.requestStop();
+            parent.activity.gameLoop = null;
         }
         catch(Exception e){}
         

@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 	
 	Handler handler = new Handler();
 	
-	GameLoopThread sensor;
+	GameLoopThread gameLoop;
 	
 	ImageView castImage;
 	YuGanView rodView;
@@ -421,9 +421,9 @@ public class MainActivity extends Activity {
 				// Past 21, the fish escapes. The loop is stopped and the escape dialog is built
 				// only while resultDialog is null, so it appears once.
 				if (activity.biteCounter > 21) {
-					if (activity.sensor != null) {
-						activity.sensor.requestStop();
-						activity.sensor = null;
+					if (activity.gameLoop != null) {
+						activity.gameLoop.requestStop();
+						activity.gameLoop = null;
 					}
 					GameApplication.instance.cancelVibration();
 					if (activity.resultDialog == null) {
@@ -559,8 +559,8 @@ public class MainActivity extends Activity {
         reelImage.setOnTouchListener(new FishTouchListener(this));
         // The loop starts here. onStart runs right after and starts another only if this one is
         // gone.
-        sensor = new GameLoopThread(this);
-        sensor.startLoop();
+        gameLoop = new GameLoopThread(this);
+        gameLoop.startLoop();
         AdView adView = new AdView(this, AdSize.b, bannerAdUnitId);  
         LinearLayout ggBar = (LinearLayout)findViewById(R.id.guang_gao);
         ggBar.addView(adView);  
@@ -598,9 +598,9 @@ public class MainActivity extends Activity {
     	super.onStart();
     	// Restarts the loop after it was stopped and cleared, for example by the pause button or a
     	// lost bite.
-    	if (sensor == null) {
-            sensor = new GameLoopThread(this);
-            sensor.startLoop();
+    	if (gameLoop == null) {
+            gameLoop = new GameLoopThread(this);
+            gameLoop.startLoop();
     	}
     	GameApplication.instance.playSoundQ();
     }
@@ -629,9 +629,9 @@ public class MainActivity extends Activity {
 		interstitialAd.loadAd(adRequest);
 		
     	// The loop is stopped before the pause dialog opens, so no ticks run while it is up.
-    	if (sensor != null) {
-    		sensor.requestStop();
-	    	sensor = null;
+    	if (gameLoop != null) {
+    		gameLoop.requestStop();
+	    	gameLoop = null;
     	}
     	NewGameListener exitFn = new NewGameListener(this);
     	ExitConfirmListener saveFn = new ExitConfirmListener(this);

@@ -21,8 +21,8 @@ final class NewGameListener implements View.OnClickListener
         activity.pauseDialog.dismiss();
         activity.pauseDialog = null;
         
-        activity.sensor = new GameLoopThread(activity);
-        activity.sensor.startLoop();
+        activity.gameLoop = new GameLoopThread(activity);
+        activity.gameLoop.startLoop();
         GameApplication.playSoundQ();
     }
 }

@@ -48,11 +48,11 @@ final class NextResultListener implements View.OnClickListener
         {
             // The loop is stopped so no ticks run behind the advance dialog; the advance click
             // starts a new one.
-            if(activity.sensor != null)
+            if(activity.gameLoop != null)
             {
-                // stop the sensor thread
-                activity.sensor.requestStop();
-                activity.sensor = null;
+                // stop the game loop thread
+                activity.gameLoop.requestStop();
+                activity.gameLoop = null;
             }
             
             // create the advance dialog

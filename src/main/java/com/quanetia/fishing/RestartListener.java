@@ -23,8 +23,8 @@ final class RestartListener implements View.OnClickListener
         activity.resultDialog = null;
         
         // A new thread each time, since a Thread can be started only once.
-        activity.sensor = new GameLoopThread(activity);
-        activity.sensor.startLoop();
+        activity.gameLoop = new GameLoopThread(activity);
+        activity.gameLoop.startLoop();
 
         // pull the LURE
         GameApplication.playSoundQ();

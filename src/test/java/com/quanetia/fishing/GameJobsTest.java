@@ -65,7 +65,7 @@ public class GameJobsTest {
     }
 
     static void stopLoop(MainActivity game) throws InterruptedException {
-        GameLoopThread loop = game.sensor;
+        GameLoopThread loop = game.gameLoop;
         loop.requestStop();
         loop.join();
         idle();
@@ -216,7 +216,7 @@ public class GameJobsTest {
         tick(20);
         assertNull(game.resultDialog);
         tick(1);
-        assertNull(game.sensor);
+        assertNull(game.gameLoop);
         Dialog escaped = ShadowDialog.getLatestDialog();
         assertSame(game.resultDialog, escaped);
         assertTrue(escaped.isShowing());
@@ -304,7 +304,7 @@ public class GameJobsTest {
     public void meetingTheTargetLevelsUp() throws Exception {
         MainActivity game = play();
         click(land(game, FishFactory.createFish(1, 3)), R.id.save_but);
-        assertNull(game.sensor);
+        assertNull(game.gameLoop);
         Dialog next = ShadowDialog.getLatestDialog();
         assertSame(game.pauseDialog, next);
         click(next, R.id.next_button);
@@ -322,15 +322,15 @@ public class GameJobsTest {
     @Test
     public void pauseResumeAndExit() throws Exception {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GameLoopThread loop = game.sensor;
+        GameLoopThread loop = game.gameLoop;
         withText(game, "Pause").performClick();
-        assertNull(game.sensor);
+        assertNull(game.gameLoop);
         loop.join();
         Dialog pause = game.pauseDialog;
         assertTrue(pause.isShowing());
         click(pause, R.id.resume_button);
         assertFalse(pause.isShowing());
-        assertTrue(game.sensor.isAlive());
+        assertTrue(game.gameLoop.isAlive());
 
         withText(game, "Pause").performClick();
         pause = game.pauseDialog;
