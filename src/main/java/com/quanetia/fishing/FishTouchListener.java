@@ -27,20 +27,20 @@ final class FishTouchListener implements View.OnTouchListener
             if(e.getAction() == MotionEvent.ACTION_UP)
             {
                 ((ImageView) activity.findViewById(R.id.yu_lun_bak)).setVisibility(View.INVISIBLE);
-                GameApplication.instance.stopBgm();
+                GameApplication.instance.stopReelSound();
                 activity.isReelingIn = false;
             }
             else if(e.getAction() == MotionEvent.ACTION_DOWN)
             {
                 ((ImageView) activity.findViewById(R.id.yu_lun_bak)).setVisibility(View.VISIBLE);
-                GameApplication.instance.playBgm();
+                GameApplication.instance.playReelSound();
                 activity.isReelingIn = true;
                 activity.biteCounter = 0;
                 activity.fishImage.setVisibility(View.VISIBLE);
             }
             else if(e.getAction() == MotionEvent.ACTION_MOVE)
             {
-                GameApplication.instance.playBgm();
+                GameApplication.instance.playReelSound();
                 activity.isReelingIn = true;
             }
         }

@@ -47,7 +47,7 @@ public class GameApplication extends Application {
     public int weightLiy = 0; //鲤鱼的重量
     public int weightLuy = 0; //鲈鱼的重量
     
-    private static SoundPlayer bgmPlayer = null;
+    private static SoundPlayer reelSoundPlayer = null;
     private static SoundPlayer soundPlayer1 = null;
     private static SoundPlayer soundPlayer2 = null;
     private static SoundPlayer soundPlayer3 = null;
@@ -78,22 +78,22 @@ public class GameApplication extends Application {
 	    		soundPlayer4.pause();
     	}catch(Exception e){}
     }
-    public static void playBgm(){
+    public static void playReelSound(){
         // A call with no player only creates it; play() runs only on later calls.
-        if(bgmPlayer == null){
+        if(reelSoundPlayer == null){
             try{
                 AssetFileDescriptor afd = instance.getAssets().openFd("yu_lun.mp3");
-                bgmPlayer = new SoundPlayer(afd);
+                reelSoundPlayer = new SoundPlayer(afd);
             }catch (Exception e) {
                 e.printStackTrace();
             }
         }else{
-        	bgmPlayer.play();
+        	reelSoundPlayer.play();
         }
     }
-    public static void stopBgm(){
+    public static void stopReelSound(){
         // Pauses only while the player reports that it is playing.
-        if( bgmPlayer != null && bgmPlayer.playing ) bgmPlayer.pause();
+        if( reelSoundPlayer != null && reelSoundPlayer.playing ) reelSoundPlayer.pause();
     }
     
     public GameApplication(){
@@ -106,10 +106,10 @@ public class GameApplication extends Application {
         instance = this;
         vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
         
-        if(bgmPlayer == null){
+        if(reelSoundPlayer == null){
             try{
                 AssetFileDescriptor afd = instance.getAssets().openFd("yu_lun.mp3");
-                bgmPlayer = new SoundPlayer(afd, (byte) 0);
+                reelSoundPlayer = new SoundPlayer(afd, (byte) 0);
             }catch (Exception e) {
                 e.printStackTrace();
             }

@@ -37,9 +37,9 @@ final class GameTickRunnable implements Runnable
             }
         }
         if(loop.activity.isReelingIn)
-            GameApplication.instance.playBgm();
+            GameApplication.instance.playReelSound();
         else
-            GameApplication.instance.stopBgm();
+            GameApplication.instance.stopReelSound();
         loop.activity.rodView.setState(loop.activity.gameState);
     }
 }

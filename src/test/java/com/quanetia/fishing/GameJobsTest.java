@@ -238,7 +238,7 @@ public class GameJobsTest {
         assertEquals(6, game.tension);
         assertTrue(game.lineOut < line);
         assertEquals(R.drawable.llc3, imageOf(game.fishImage));
-        assertTrue(playing("bgmPlayer"));
+        assertTrue(playing("reelSoundPlayer"));
 
         touchReel(game, MotionEvent.ACTION_UP);
         line = game.lineOut;
@@ -246,7 +246,7 @@ public class GameJobsTest {
         assertEquals(4, game.tension);
         assertTrue(game.lineOut > line);
         assertEquals(R.drawable.llc2, imageOf(game.fishImage));
-        assertFalse(playing("bgmPlayer"));
+        assertFalse(playing("reelSoundPlayer"));
 
         tick(4);
         assertEquals(1, game.gameState);
