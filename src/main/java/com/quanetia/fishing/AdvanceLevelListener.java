@@ -39,7 +39,7 @@ final class AdvanceLevelListener implements View.OnClickListener
         parent.activity.gameLoop = new GameLoopThread(parent.activity);
         parent.activity.gameLoop.startLoop();
         
-        GameApplication.playSoundQ();
+        GameApplication.playReadySound();
         
         // reset the result flag
         parent.activity.resultShown = 0;

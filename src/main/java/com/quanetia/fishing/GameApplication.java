@@ -51,12 +51,12 @@ public class GameApplication extends Application {
     private static SoundPlayer soundPlayer1 = null;
     private static SoundPlayer soundPlayer2 = null;
     private static SoundPlayer soundPlayer3 = null;
-    private static SoundPlayer soundPlayer4 = null;
+    private static SoundPlayer readySoundPlayer = null;
     /**
-     * soundPlayer4 is created in onCreate, so this must not run before that.
+     * readySoundPlayer is created in onCreate, so this must not run before that.
      */
-    public static void playSoundQ(){
-    	soundPlayer4.play();
+    public static void playReadySound(){
+    	readySoundPlayer.play();
     }
     /**
      * Called on every tick of state 0: hands the cast power to the power bar and redraws it.
@@ -74,8 +74,8 @@ public class GameApplication extends Application {
 	    		soundPlayer2.pause();
 	    	if(soundPlayer3!=null)
 	    		soundPlayer3.pause();
-	    	if(soundPlayer4!=null)
-	    		soundPlayer4.pause();
+	    	if(readySoundPlayer!=null)
+	    		readySoundPlayer.pause();
     	}catch(Exception e){}
     }
     public static void playReelSound(){
@@ -115,14 +115,14 @@ public class GameApplication extends Application {
             }
         }
         // The player is built even when openFd failed, with afd left null.
-        if(soundPlayer4== null){
+        if(readySoundPlayer== null){
         	AssetFileDescriptor afd = null;
             try{
             	afd = instance.getAssets().openFd("xsm4.mp3");
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            soundPlayer4 = new SoundPlayer(afd, (byte) 0);
+            readySoundPlayer = new SoundPlayer(afd, (byte) 0);
         }
 
         // Keys must match those in saveSettings. A stored 0, which is also the value for a missing

@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
 				activity.carpText.setText(GameApplication.instance.weightLiy + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
 				activity.perchText.setText(GameApplication.instance.weightLuy + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
 				activity.levelText.setText(String.valueOf(GameApplication.instance.level));
-				GameApplication.playSoundQ();
+				GameApplication.playReadySound();
 			}
 			activity.waitTicks = 0;
 			break;
@@ -602,7 +602,7 @@ public class MainActivity extends Activity {
             gameLoop = new GameLoopThread(this);
             gameLoop.startLoop();
     	}
-    	GameApplication.instance.playSoundQ();
+    	GameApplication.instance.playReadySound();
     }
 
     @Override

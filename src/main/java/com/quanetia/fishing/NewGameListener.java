@@ -23,6 +23,6 @@ final class NewGameListener implements View.OnClickListener
         
         activity.gameLoop = new GameLoopThread(activity);
         activity.gameLoop.startLoop();
-        GameApplication.playSoundQ();
+        GameApplication.playReadySound();
     }
 }

@@ -27,7 +27,7 @@ final class RestartListener implements View.OnClickListener
         activity.gameLoop.startLoop();
 
         // pull the LURE
-        GameApplication.playSoundQ();
+        GameApplication.playReadySound();
         
         // hide the words
         activity.shakeTextImage.setVisibility(View.GONE);

@@ -174,7 +174,7 @@ public class GameJobsTest {
             Thread.sleep(20);
             idle();
         }
-        assertTrue(playing("soundPlayer4"));
+        assertTrue(playing("readySoundPlayer"));
         stopLoop(game);
         ticks = new GameLoopThread(game);
         assertEquals(1, game.gameState);

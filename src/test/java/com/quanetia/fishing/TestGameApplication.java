@@ -13,7 +13,7 @@ public class TestGameApplication extends GameApplication {
     @Override
     public void onCreate() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        for (String player : new String[] {"reelSoundPlayer", "soundPlayer4"}) {
+        for (String player : new String[] {"reelSoundPlayer", "readySoundPlayer"}) {
             try {
                 Field field = GameApplication.class.getDeclaredField(player);
                 field.setAccessible(true);
