@@ -38,7 +38,7 @@ public class GameApplication extends Application {
     }
     
     private Vibrator vibrator;
-    public long[] vibrationPattern = new long[100];; 
+    public long[] vibrationPattern = new long[100]; 
     
     public int scoreBonus = 0;
     public int spareCounter;
@@ -127,10 +127,10 @@ public class GameApplication extends Application {
 
         // Keys must match those in saveSettings. A stored 0, which is also the value for a missing
         // key, is read as level 1.
-        level = GameUtils.getPrefInt("level", GameApplication.this);
+        level = GameUtils.getPrefInt("level", this);
         if(level == 0) level = 1;   
-        weightLiy = GameUtils.getPrefInt("iZhongLiangLiy", GameApplication.this);
-        weightLuy = GameUtils.getPrefInt("iZhongLiangLuy", GameApplication.this);
+        weightLiy = GameUtils.getPrefInt("iZhongLiangLiy", this);
+        weightLuy = GameUtils.getPrefInt("iZhongLiangLuy", this);
     }    
     
     @Override
@@ -151,9 +151,9 @@ public class GameApplication extends Application {
     }
 
     public final void saveSettings(){
-    	 GameUtils.putPrefInt("level", level, GameApplication.this);
-         GameUtils.putPrefInt("iZhongLiangLiy", weightLiy, GameApplication.this);
-         GameUtils.putPrefInt("iZhongLiangLuy", weightLuy, GameApplication.this);
+    	 GameUtils.putPrefInt("level", level, this);
+         GameUtils.putPrefInt("iZhongLiangLiy", weightLiy, this);
+         GameUtils.putPrefInt("iZhongLiangLuy", weightLuy, this);
     }
 
 }
