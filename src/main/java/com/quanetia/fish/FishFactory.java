@@ -9,7 +9,7 @@ import com.quanetia.fishing.GameApplication;
 import java.util.ArrayList;
 
 /**
- * Static helpers that build fish and decide which fish ids are unlocked.
+ * Static helpers that build fish and decide which levels are finished.
  */
 public final class FishFactory {
     /**
@@ -22,17 +22,18 @@ public final class FishFactory {
     
     
     /** 满足特定鱼的等级条件即解锁，否则看重量条件 */
-    public static boolean isUnlocked(int id, ArrayList fishList){
-        int weightOne = GameApplication.instance.weightLiy;
-        int weightTwo = GameApplication.instance.weightLuy;
-        // weightLiy is checked against getRequiredWeight and weightLuy against getRequiredCount,
-        // and both must pass. For id 0 both getters give -1, so any non-negative weights pass.
-        boolean weightOK = weightOne >= getRequiredWeight(id) && weightTwo >= getRequiredCount(id);
+    public static boolean isUnlocked(int level, ArrayList fishList){
+        int carpWeight = GameApplication.instance.carpWeight;
+        int perchWeight = GameApplication.instance.perchWeight;
+        // carpWeight is checked against getRequiredCarpWeight and perchWeight against
+        // getRequiredPerchWeight, and both must pass. For level 0 both getters give -1, so any
+        // non-negative weights pass.
+        boolean weightOK = carpWeight >= getRequiredCarpWeight(level) && perchWeight >= getRequiredPerchWeight(level);
         
-        // The ids listed here use only the weight check. Ids 3, 6 and 9 to 13 return true early
-        // when a fish in fishList meets their level rule, and otherwise fall back to the weight
-        // check.
-        switch(id){
+        // The levels listed here use only the weight check. Levels 3, 6 and 9 to 13 return true
+        // early when a fish in fishList meets their level rule, and otherwise fall back to the
+        // weight check.
+        switch(level){
         case 0:
         case 1:
         case 2:
@@ -99,46 +100,46 @@ public final class FishFactory {
         case 12:
             // Both kinds must qualify, type 0 above level 9 and type 1 above level 4, anywhere in
             // the list.
-            boolean lyOK = false;
+            boolean carpOK = false;
             for (int i = 0 ; i < fishList.size(); i++){
                 Fish fish = (Fish) fishList.get(i);
                 if(fish.type == 0 && fish.level > 9){
-                    lyOK = true;
+                    carpOK = true;
                 }
             }
             
-            boolean luyOK = false;
+            boolean perchOK = false;
             for (int i = 0 ; i < fishList.size(); i++){
                 Fish fish = (Fish) fishList.get(i);
                 if(fish.type == 1 && fish.level > 4){
-                    luyOK = true;
+                    perchOK = true;
                 }
             }
             
-            if(lyOK && luyOK) return true;
+            if(carpOK && perchOK) return true;
             break;
             
         case 13:
-            boolean lyOK2 = false;
+            boolean carpOK2 = false;
             for (int i = 0 ; i < fishList.size(); i++){
                 Fish fish = (Fish) fishList.get(i);
                 if(fish.type == 0 && fish.level > 10){
-                    lyOK2 = true;
+                    carpOK2 = true;
                 }
             }
             
-            boolean luyOK2 = false;
+            boolean perchOK2 = false;
             for (int i = 0 ; i < fishList.size(); i++){
                 Fish fish = (Fish) fishList.get(i);
                 if(fish.type == 1 && fish.level > 5){
-                    luyOK2 = true;
+                    perchOK2 = true;
                 }
             }
             
-            if(lyOK2 && luyOK2) return true;
+            if(carpOK2 && perchOK2) return true;
             break;
             
-            // Id 20 and any id outside 0..19 return false whatever the weights.
+            // Level 20 and any level outside 0..19 return false whatever the weights.
             default:
                 return false;
         }
@@ -147,10 +148,10 @@ public final class FishFactory {
     }
     
 
-    /** 解锁所需的鲤鱼重量，其他 id 返回 -1 */
-    public static int getRequiredWeight(int id){
-        // Compared with weightLiy in isUnlocked. Ids with no case, including 0, give -1.
-        switch(id){
+    /** 解锁所需的鲤鱼重量，其他等级返回 -1 */
+    public static int getRequiredCarpWeight(int level){
+        // Compared with carpWeight in isUnlocked. Levels with no case, including 0, give -1.
+        switch(level){
         case 1: return 0;
         case 2: return 10;
         case 3: return 10;
@@ -175,10 +176,10 @@ public final class FishFactory {
         return -1;
     }
     
-    /** 解锁所需的鲈鱼重量，其他 id 返回 -1 */
-    public static int getRequiredCount(int id){
-        // Compared with weightLuy in isUnlocked; despite the name, this is not a fish count.
-        switch(id){
+    /** 解锁所需的鲈鱼重量，其他等级返回 -1 */
+    public static int getRequiredPerchWeight(int level){
+        // Compared with perchWeight in isUnlocked.
+        switch(level){
         case 1: return 3;
         case 2: return 0;
         case 3: return 5;

@@ -23,8 +23,8 @@ final class AdvanceLevelListener implements View.OnClickListener
     {
         // Totals are cleared before the level rises and before saving, so the saved state is the
         // new level with zero totals.
-        GameApplication.instance.weightLiy = 0;
-        GameApplication.instance.weightLuy = 0;
+        GameApplication.instance.carpWeight = 0;
+        GameApplication.instance.perchWeight = 0;
         GameApplication.instance.level++;
 
         GameApplication.instance.saveSettings();
@@ -45,10 +45,10 @@ final class AdvanceLevelListener implements View.OnClickListener
         parent.activity.resultShown = 0;
         
         // Refreshed after level++, so the targets shown are those of the new level.
-        parent.activity.carpText.setText("" + GameApplication.instance.weightLiy + "/" + 
-            FishFactory.getRequiredWeight(GameApplication.instance.level));
-        parent.activity.perchText.setText("" + GameApplication.instance.weightLuy + "/" +
-            FishFactory.getRequiredCount(GameApplication.instance.level));
+        parent.activity.carpText.setText("" + GameApplication.instance.carpWeight + "/" + 
+            FishFactory.getRequiredCarpWeight(GameApplication.instance.level));
+        parent.activity.perchText.setText("" + GameApplication.instance.perchWeight + "/" +
+            FishFactory.getRequiredPerchWeight(GameApplication.instance.level));
         parent.activity.levelText.setText("" + GameApplication.instance.level);
 
         // The listener is set before the request so the load callback reaches it.

@@ -44,8 +44,8 @@ public class GameApplication extends Application {
     public int spareCounter;
     
     public int level = 1; //玩家的当前等级
-    public int weightLiy = 0; //鲤鱼的重量
-    public int weightLuy = 0; //鲈鱼的重量
+    public int carpWeight = 0; //鲤鱼的重量
+    public int perchWeight = 0; //鲈鱼的重量
     
     private static SoundPlayer reelSoundPlayer = null;
     private static SoundPlayer soundPlayer1 = null;
@@ -129,8 +129,8 @@ public class GameApplication extends Application {
         // key, is read as level 1.
         level = GameUtils.getPrefInt("level", this);
         if(level == 0) level = 1;   
-        weightLiy = GameUtils.getPrefInt("iZhongLiangLiy", this);
-        weightLuy = GameUtils.getPrefInt("iZhongLiangLuy", this);
+        carpWeight = GameUtils.getPrefInt("iZhongLiangLiy", this);
+        perchWeight = GameUtils.getPrefInt("iZhongLiangLuy", this);
     }    
     
     @Override
@@ -152,8 +152,8 @@ public class GameApplication extends Application {
 
     public final void saveSettings(){
     	 GameUtils.putPrefInt("level", level, this);
-         GameUtils.putPrefInt("iZhongLiangLiy", weightLiy, this);
-         GameUtils.putPrefInt("iZhongLiangLuy", weightLuy, this);
+         GameUtils.putPrefInt("iZhongLiangLiy", carpWeight, this);
+         GameUtils.putPrefInt("iZhongLiangLuy", perchWeight, this);
     }
 
 }

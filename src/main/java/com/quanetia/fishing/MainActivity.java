@@ -173,8 +173,8 @@ public class MainActivity extends Activity {
 				activity.gameState = 1;
 				activity.castPower = 10;
 				// Both labels read as current total over the level's requirement.
-				activity.carpText.setText(GameApplication.instance.weightLiy + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
-				activity.perchText.setText(GameApplication.instance.weightLuy + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
+				activity.carpText.setText(GameApplication.instance.carpWeight + "/" + FishFactory.getRequiredCarpWeight(GameApplication.instance.level));
+				activity.perchText.setText(GameApplication.instance.perchWeight + "/" + FishFactory.getRequiredPerchWeight(GameApplication.instance.level));
 				activity.levelText.setText(String.valueOf(GameApplication.instance.level));
 				GameApplication.playReadySound();
 			}
@@ -493,8 +493,8 @@ public class MainActivity extends Activity {
 			}
 			break;
 		case 6:
-			activity.carpText.setText(GameApplication.instance.weightLiy + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
-			activity.perchText.setText(GameApplication.instance.weightLuy + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
+			activity.carpText.setText(GameApplication.instance.carpWeight + "/" + FishFactory.getRequiredCarpWeight(GameApplication.instance.level));
+			activity.perchText.setText(GameApplication.instance.perchWeight + "/" + FishFactory.getRequiredPerchWeight(GameApplication.instance.level));
 			// resultShown stops the catch dialog from opening again on later ticks while state 6
 			// repeats.
 			if (activity.resultShown == 0) {
@@ -549,8 +549,8 @@ public class MainActivity extends Activity {
         levelText.setText(String.valueOf(GameApplication.instance.level));
         carpText = (TextView)findViewById(R.id.carp_text);
         perchText = (TextView)findViewById(R.id.perch_text);
-        carpText.setText(GameApplication.instance.weightLiy + "/" + FishFactory.getRequiredWeight(GameApplication.instance.level));
-        perchText.setText(GameApplication.instance.weightLuy + "/" + FishFactory.getRequiredCount(GameApplication.instance.level));
+        carpText.setText(GameApplication.instance.carpWeight + "/" + FishFactory.getRequiredCarpWeight(GameApplication.instance.level));
+        perchText.setText(GameApplication.instance.perchWeight + "/" + FishFactory.getRequiredPerchWeight(GameApplication.instance.level));
         fishImage = (ImageView)findViewById(R.id.llc);
         fishImage.setVisibility(View.GONE);
         fishView = (YuView)findViewById(R.id.yu_view);

@@ -32,15 +32,15 @@ final class NextResultListener implements View.OnClickListener
         
         // update the score
         if(activity.currentFish.type == 0)
-            GameApplication.instance.weightLiy += activity.currentFish.level;
+            GameApplication.instance.carpWeight += activity.currentFish.level;
         else if(activity.currentFish.type == 1)
-            GameApplication.instance.weightLuy += activity.currentFish.level;
-        // Shows progress as "current/target", e.g. "12/20"; the carp line uses the required weight
-        // and the perch line the required count.
-        activity.carpText.setText("" + GameApplication.instance.weightLiy + "/" + 
-                FishFactory.getRequiredWeight(GameApplication.instance.level));
-        activity.perchText.setText("" + GameApplication.instance.weightLuy + "/" +
-                FishFactory.getRequiredCount(GameApplication.instance.level));
+            GameApplication.instance.perchWeight += activity.currentFish.level;
+        // Shows progress as "current/target", e.g. "12/20", each against the level's required
+        // weight.
+        activity.carpText.setText("" + GameApplication.instance.carpWeight + "/" + 
+                FishFactory.getRequiredCarpWeight(GameApplication.instance.level));
+        activity.perchText.setText("" + GameApplication.instance.perchWeight + "/" +
+                FishFactory.getRequiredPerchWeight(GameApplication.instance.level));
         activity.levelText.setText("" + GameApplication.instance.level);
         
         // if the level is complete, display the advance dialog

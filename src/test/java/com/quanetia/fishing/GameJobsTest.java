@@ -287,7 +287,7 @@ public class GameJobsTest {
         click(offer, R.id.save_but);
         assertEquals(1, game.gameState);
         assertEquals(1, game.caughtFish.size());
-        assertEquals(6, GameApplication.instance.weightLiy);
+        assertEquals(6, GameApplication.instance.carpWeight);
         assertEquals("6/0", text(game, R.id.carp_text));
         assertEquals(6, GameUtils.getPrefInt("iZhongLiangLiy", game));
 
@@ -296,7 +296,7 @@ public class GameJobsTest {
         assertFalse(offer.isShowing());
         assertEquals(1, game.gameState);
         assertEquals(1, game.caughtFish.size());
-        assertEquals(0, GameApplication.instance.weightLuy);
+        assertEquals(0, GameApplication.instance.perchWeight);
         assertEquals(View.GONE, game.fishView.getVisibility());
     }
 
@@ -310,7 +310,7 @@ public class GameJobsTest {
         click(next, R.id.next_button);
         stopLoop(game);
         assertEquals(2, GameApplication.instance.level);
-        assertEquals(0, GameApplication.instance.weightLuy);
+        assertEquals(0, GameApplication.instance.perchWeight);
         assertEquals(2, GameUtils.getPrefInt("level", game));
         assertEquals(0, GameUtils.getPrefInt("iZhongLiangLuy", game));
         assertEquals("2", text(game, R.id.level_txt));
@@ -349,15 +349,15 @@ public class GameJobsTest {
     public void progressIsReadAtTheNextStart() {
         GameApplication app = GameApplication.instance;
         app.level = 4;
-        app.weightLiy = 12;
-        app.weightLuy = 3;
+        app.carpWeight = 12;
+        app.perchWeight = 3;
         app.saveSettings();
         app.level = 1;
-        app.weightLiy = 0;
-        app.weightLuy = 0;
+        app.carpWeight = 0;
+        app.perchWeight = 0;
         app.onCreate();
         assertEquals(4, app.level);
-        assertEquals(12, app.weightLiy);
-        assertEquals(3, app.weightLuy);
+        assertEquals(12, app.carpWeight);
+        assertEquals(3, app.perchWeight);
     }
 }

@@ -45,13 +45,13 @@ public class GameRulesTest {
         assertFalse(isUnlocked(12, caught(perch5)));
         assertTrue(isUnlocked(12, caught(carp10, perch5)));
         // Without the level rule, the weights decide.
-        GameApplication.instance.weightLiy = 10;
-        GameApplication.instance.weightLuy = 5;
+        GameApplication.instance.carpWeight = 10;
+        GameApplication.instance.perchWeight = 5;
         assertTrue(isUnlocked(3, caught(perch4)));
         assertTrue(isUnlocked(1, caught()));
         // Id 20 and ids out of range never unlock.
-        GameApplication.instance.weightLiy = 1000;
-        GameApplication.instance.weightLuy = 1000;
+        GameApplication.instance.carpWeight = 1000;
+        GameApplication.instance.perchWeight = 1000;
         assertFalse(isUnlocked(20, caught(carp10, perch5)));
         assertFalse(isUnlocked(21, caught()));
         assertFalse(isUnlocked(-1, caught()));
