@@ -36,7 +36,7 @@ final class FishTouchListener implements View.OnTouchListener
                 GameApplication.instance.playReelSound();
                 activity.isReelingIn = true;
                 activity.biteCounter = 0;
-                activity.fishImage.setVisibility(View.VISIBLE);
+                activity.tensionImage.setVisibility(View.VISIBLE);
             }
             else if(e.getAction() == MotionEvent.ACTION_MOVE)
             {

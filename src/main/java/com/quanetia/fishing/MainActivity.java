@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 	
 	TextView carpText;
 	TextView perchText;
-	ImageView fishImage;
+	ImageView tensionImage;
 	YuView fishView;
 	
 	TextView lineOutText;
@@ -89,70 +89,70 @@ public class MainActivity extends Activity {
 	 * shows llc20. Integer division truncates, so -1 still shows llc0; any frame outside -1 to 41
 	 * leaves the image as it was.
 	 */
-	final void setFishFrame(int frame) {
+	final void setTensionFrame(int frame) {
 		switch (frame/2) {
 		case 0:
-			fishImage.setImageResource(R.drawable.llc0);
+			tensionImage.setImageResource(R.drawable.llc0);
 			break;
 		case 1:
-			fishImage.setImageResource(R.drawable.llc1);
+			tensionImage.setImageResource(R.drawable.llc1);
 			break;
 		case 2:
-			fishImage.setImageResource(R.drawable.llc2);
+			tensionImage.setImageResource(R.drawable.llc2);
 			break;
 		case 3:
-			fishImage.setImageResource(R.drawable.llc3);
+			tensionImage.setImageResource(R.drawable.llc3);
 			break;
 		case 4:
-			fishImage.setImageResource(R.drawable.llc4);
+			tensionImage.setImageResource(R.drawable.llc4);
 			break;
 		case 5:
-			fishImage.setImageResource(R.drawable.llc5);
+			tensionImage.setImageResource(R.drawable.llc5);
 			break;
 		case 6:
-			fishImage.setImageResource(R.drawable.llc6);
+			tensionImage.setImageResource(R.drawable.llc6);
 			break;
 		case 7:
-			fishImage.setImageResource(R.drawable.llc7);
+			tensionImage.setImageResource(R.drawable.llc7);
 			break;
 		case 8:
-			fishImage.setImageResource(R.drawable.llc8);
+			tensionImage.setImageResource(R.drawable.llc8);
 			break;
 		case 9:
-			fishImage.setImageResource(R.drawable.llc9);
+			tensionImage.setImageResource(R.drawable.llc9);
 			break;
 		case 10:
-			fishImage.setImageResource(R.drawable.llc10);
+			tensionImage.setImageResource(R.drawable.llc10);
 			break;
 		case 11:
-			fishImage.setImageResource(R.drawable.llc11);
+			tensionImage.setImageResource(R.drawable.llc11);
 			break;
 		case 12:
-			fishImage.setImageResource(R.drawable.llc12);
+			tensionImage.setImageResource(R.drawable.llc12);
 			break;
 		case 13:
-			fishImage.setImageResource(R.drawable.llc13);
+			tensionImage.setImageResource(R.drawable.llc13);
 			break;
 		case 14:
-			fishImage.setImageResource(R.drawable.llc14);
+			tensionImage.setImageResource(R.drawable.llc14);
 			break;
 		case 15:
-			fishImage.setImageResource(R.drawable.llc15);
+			tensionImage.setImageResource(R.drawable.llc15);
 			break;
 		case 16:
-			fishImage.setImageResource(R.drawable.llc16);
+			tensionImage.setImageResource(R.drawable.llc16);
 			break;
 		case 17:
-			fishImage.setImageResource(R.drawable.llc17);
+			tensionImage.setImageResource(R.drawable.llc17);
 			break;
 		case 18:
-			fishImage.setImageResource(R.drawable.llc18);
+			tensionImage.setImageResource(R.drawable.llc18);
 			break;
 		case 19:
-			fishImage.setImageResource(R.drawable.llc19);
+			tensionImage.setImageResource(R.drawable.llc19);
 			break;
 		case 20:
-			fishImage.setImageResource(R.drawable.llc20);
+			tensionImage.setImageResource(R.drawable.llc20);
 			break;
 		}
 	}
@@ -161,8 +161,8 @@ public class MainActivity extends Activity {
 	static void updateGameState(MainActivity activity, int state) {
 		switch (state) {
 		case 0:
-			activity.fishImage.setImageResource(R.drawable.llc0);
-			activity.fishImage.setVisibility(View.GONE);
+			activity.tensionImage.setImageResource(R.drawable.llc0);
+			activity.tensionImage.setVisibility(View.GONE);
 			GameApplication.onCastTick(activity);
 			if (activity.castPower < 100) {
 				activity.castPower += 5;
@@ -181,8 +181,8 @@ public class MainActivity extends Activity {
 			activity.waitTicks = 0;
 			break;
 		case 1:
-			activity.fishImage.setImageResource(R.drawable.llc0);
-			activity.fishImage.setVisibility(View.GONE);
+			activity.tensionImage.setImageResource(R.drawable.llc0);
+			activity.tensionImage.setVisibility(View.GONE);
 			// Clears everything left over from the last cast, so each new cast starts at tension 0
 			// with a fresh line length.
 			activity.isCasting = false;
@@ -192,7 +192,7 @@ public class MainActivity extends Activity {
 			activity.fishView.setVisibility(View.GONE);
 			activity.fishView.resetPosition();
 			activity.castImage.setVisibility(View.VISIBLE);
-			activity.setFishFrame(0);
+			activity.setTensionFrame(0);
 			activity.waitTicks = 0;
 			break;
 		case 2: {
@@ -438,7 +438,7 @@ public class MainActivity extends Activity {
 				}
 				break;
 			}
-			activity.fishImage.setVisibility(View.VISIBLE);
+			activity.tensionImage.setVisibility(View.VISIBLE);
 			// After the reaction, the second prompt image stays up for 20 ticks and then hides.
 			if (activity.shakeFrame == 0) {
 				activity.shakeTextImage.setImageResource(R.drawable.shang_yu_txt2);
@@ -452,7 +452,7 @@ public class MainActivity extends Activity {
 			// and the fight ends at once.
 			if (activity.isReelingIn) {
 				activity.tension++;
-				activity.setFishFrame(activity.tension);
+				activity.setTensionFrame(activity.tension);
 				// Lighter fish come in faster. For weight 5, pull is 0.16: reeling takes 0.32 off
 				// the line per tick, and letting go adds 0.16 back.
 				float pull = (21.0F - activity.currentFish.level) / 100.0F;
@@ -460,7 +460,7 @@ public class MainActivity extends Activity {
 				activity.lineOutText.setText(String.valueOf((int) activity.lineOut));
 			} else {
 				activity.tension--;
-				activity.setFishFrame(activity.tension);
+				activity.setTensionFrame(activity.tension);
 				activity.lineOut = (21.0F - activity.currentFish.level) / 100.0F + activity.lineOut;
 				activity.lineOutText.setText(String.valueOf((int) activity.lineOut));
 			}
@@ -551,8 +551,8 @@ public class MainActivity extends Activity {
         perchText = (TextView)findViewById(R.id.perch_text);
         carpText.setText(GameApplication.instance.carpWeight + "/" + FishFactory.getRequiredCarpWeight(GameApplication.instance.level));
         perchText.setText(GameApplication.instance.perchWeight + "/" + FishFactory.getRequiredPerchWeight(GameApplication.instance.level));
-        fishImage = (ImageView)findViewById(R.id.llc);
-        fishImage.setVisibility(View.GONE);
+        tensionImage = (ImageView)findViewById(R.id.llc);
+        tensionImage.setVisibility(View.GONE);
         fishView = (YuView)findViewById(R.id.yu_view);
         fishView.setVisibility(View.GONE);
         reelImage = (ImageView)findViewById(R.id.yu_lun);

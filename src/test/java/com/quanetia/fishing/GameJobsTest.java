@@ -208,7 +208,7 @@ public class GameJobsTest {
         touchReel(game, MotionEvent.ACTION_DOWN);
         tick(1);
         assertEquals(R.drawable.shang_yu_txt2, imageOf(game.shakeTextImage));
-        assertEquals(View.VISIBLE, game.fishImage.getVisibility());
+        assertEquals(View.VISIBLE, game.tensionImage.getVisibility());
         assertEquals(View.VISIBLE, game.findViewById(R.id.yu_lun_bak).getVisibility());
 
         touchReel(game, MotionEvent.ACTION_UP);
@@ -237,7 +237,7 @@ public class GameJobsTest {
         tick(6);
         assertEquals(6, game.tension);
         assertTrue(game.lineOut < line);
-        assertEquals(R.drawable.llc3, imageOf(game.fishImage));
+        assertEquals(R.drawable.llc3, imageOf(game.tensionImage));
         assertTrue(playing("reelSoundPlayer"));
 
         touchReel(game, MotionEvent.ACTION_UP);
@@ -245,7 +245,7 @@ public class GameJobsTest {
         tick(2);
         assertEquals(4, game.tension);
         assertTrue(game.lineOut > line);
-        assertEquals(R.drawable.llc2, imageOf(game.fishImage));
+        assertEquals(R.drawable.llc2, imageOf(game.tensionImage));
         assertFalse(playing("reelSoundPlayer"));
 
         tick(4);
