@@ -18,7 +18,7 @@ public class YuGanView extends View {
 	int centerX;
 	int baseY;
 	
-	Bitmap fish;
+	Bitmap rodCast;
     Bitmap hook;
     
     float lineEndX;
@@ -28,11 +28,11 @@ public class YuGanView extends View {
     private int state = 0;
     Paint paint = new Paint();
     
-    Bitmap gunIdle; // 静止
-    Bitmap gunFire1;
-    Bitmap gunFire2;
-    Bitmap gunFire3;
-    Bitmap gunFire4;
+    Bitmap rodIdle; // 静止
+    Bitmap castFrame1;
+    Bitmap castFrame2;
+    Bitmap castFrame3;
+    Bitmap castFrame4;
     int splashFrame = 0;
     
     Bitmap[] waterFrames = new Bitmap[4];
@@ -68,11 +68,11 @@ public class YuGanView extends View {
     }
     
     private void loadBitmaps() {
-    	gunIdle = GameUtils.loadDrawable(R.drawable.pao_gan_1, GameApplication.instance);
-        gunFire1 = GameUtils.loadDrawable(R.drawable.pao_gan_1, GameApplication.instance);
-    	gunFire2 = GameUtils.loadDrawable(R.drawable.pao_gan_2, GameApplication.instance);
-    	gunFire3 = GameUtils.loadDrawable(R.drawable.pao_gan_3, GameApplication.instance);
-    	gunFire4 = GameUtils.loadDrawable(R.drawable.pao_gan_4, GameApplication.instance);
+    	rodIdle = GameUtils.loadDrawable(R.drawable.pao_gan_1, GameApplication.instance);
+        castFrame1 = GameUtils.loadDrawable(R.drawable.pao_gan_1, GameApplication.instance);
+    	castFrame2 = GameUtils.loadDrawable(R.drawable.pao_gan_2, GameApplication.instance);
+    	castFrame3 = GameUtils.loadDrawable(R.drawable.pao_gan_3, GameApplication.instance);
+    	castFrame4 = GameUtils.loadDrawable(R.drawable.pao_gan_4, GameApplication.instance);
     	
     	waterFrames[0] = GameUtils.loadDrawable(R.drawable.shui1, GameApplication.instance);
     	waterFrames[1] = GameUtils.loadDrawable(R.drawable.shui2, GameApplication.instance);
@@ -84,7 +84,7 @@ public class YuGanView extends View {
     	bobberFrames[2] = GameUtils.loadDrawable(R.drawable.p3, GameApplication.instance);
     	bobberFrames[3] = GameUtils.loadDrawable(R.drawable.p4, GameApplication.instance);
     	
-    	fish = GameUtils.loadDrawable(R.drawable.yu_gan_1, GameApplication.instance);
+    	rodCast = GameUtils.loadDrawable(R.drawable.yu_gan_1, GameApplication.instance);
     	hook = GameUtils.loadDrawable(R.drawable.yu_gan_yaogou, GameApplication.instance);
         
     	linePaint.setColor(0xff54504d);
@@ -155,11 +155,11 @@ public class YuGanView extends View {
         super.onDraw(canvas);
         
         // Recomputed on every draw, so the shifts made below last one frame only.
-        centerX = GameApplication.screenWidth/2 - gunIdle.getWidth()/5;
+        centerX = GameApplication.screenWidth/2 - rodIdle.getWidth()/5;
         baseY = GameApplication.screenHeight/3;
         
         if(state == 1){
-            canvas.drawBitmap(gunIdle, centerX-gunIdle.getWidth()/2, baseY, paint);
+            canvas.drawBitmap(rodIdle, centerX-rodIdle.getWidth()/2, baseY, paint);
         }else if(state == 2 || state == 3){
         	// Outside 1..40 the rod with bobber is drawn instead.
         	if(splashFrame > 0 && splashFrame <= 40){
@@ -168,21 +168,21 @@ public class YuGanView extends View {
         		centerX = centerX + 40;
         		
                 if(splashFrame <= 10){
-                	canvas.drawBitmap(gunFire1, centerX-gunFire1.getWidth()/2, baseY, paint);
+                	canvas.drawBitmap(castFrame1, centerX-castFrame1.getWidth()/2, baseY, paint);
                 }else if(splashFrame <= 20){
-                	canvas.drawBitmap(gunFire2, centerX-gunFire2.getWidth()/2, baseY, paint);
+                	canvas.drawBitmap(castFrame2, centerX-castFrame2.getWidth()/2, baseY, paint);
 				}else if(splashFrame <= 30){
-				    canvas.drawBitmap(gunFire3, centerX-gunFire3.getWidth()/2, baseY, paint);
+				    canvas.drawBitmap(castFrame3, centerX-castFrame3.getWidth()/2, baseY, paint);
 	        	}else if(splashFrame <= 40){
-	        		canvas.drawBitmap(gunFire4, centerX-gunFire4.getWidth()/2, baseY, paint);
+	        		canvas.drawBitmap(castFrame4, centerX-castFrame4.getWidth()/2, baseY, paint);
 				}else splashFrame = 0;
             }else{
             	baseY = baseY + 10;
-            	canvas.drawBitmap(fish, centerX-fish.getWidth()/2, baseY, paint);
+            	canvas.drawBitmap(rodCast, centerX-rodCast.getWidth()/2, baseY, paint);
             	
-            	float wx = centerX + fish.getWidth()/2 - 15;
+            	float wx = centerX + rodCast.getWidth()/2 - 15;
                 // The division happens first: a height of 250 gives 2 * 26 = 52, not 65.
-                float wy = baseY + fish.getHeight()/100*26;
+                float wy = baseY + rodCast.getHeight()/100*26;
                 
                 // waterFrames and bobberFrames share waterIndex, so both arrays must stay the same
                 // length.
