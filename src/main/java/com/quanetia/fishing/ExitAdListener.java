@@ -21,10 +21,10 @@ final class ExitAdListener implements AdListener {
     
     @Override
     public final void a(a_2 ad) {
-        // Sets interstitialShown only for the activity's own preloadAd, and only when
+        // Sets preloadAdLoaded only for the activity's own preloadAd, and only when
         // preloadAd.a() returns true.
         if (ad == activity.preloadAd && activity.preloadAd.a()) {
-            activity.interstitialShown = true;
+            activity.preloadAdLoaded = true;
             Log.i("xml", "interstitialInExit okokok");
         }
     }

@@ -28,7 +28,7 @@ final class ExitYesListener implements View.OnClickListener
         catch(Exception e){}
         
         // show the preloaded ad, or exit directly
-        if(parent.activity.interstitialShown)
+        if(parent.activity.preloadAdLoaded)
             parent.activity.preloadAd.b();
         else
             parent.activity.exitApp();

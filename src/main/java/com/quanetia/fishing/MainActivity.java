@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 	int shakeFrame = 0;
 	InterstitialAd interstitialAd;
 	InterstitialAd preloadAd;
-	boolean interstitialShown = false;
+	boolean preloadAdLoaded = false;
 	Fish currentFish;
 	
 	int waitTicks = 0;

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class StartActivity extends Activity {
     
-    InterstitialAd adView;
+    InterstitialAd interstitialAd;
     boolean adLoaded = false;
     
     @Override
@@ -32,10 +32,10 @@ public class StartActivity extends Activity {
         setContentView(R.layout.start_main);
         
         // adListener is a field initializer, so it is already assigned when onCreate runs.
-        adView = new InterstitialAd(this, MainActivity.interstitialAdUnitId);
-        adView.setAdListener(adListener);
+        interstitialAd = new InterstitialAd(this, MainActivity.interstitialAdUnitId);
+        interstitialAd.setAdListener(adListener);
         AdRequest adRequest = new AdRequest();
-        adView.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
         
     }
     
@@ -52,8 +52,8 @@ public class StartActivity extends Activity {
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             showExitDialog();
-            // adView.b() is called only after adLoaded is true.
-            if( adLoaded ) adView.b();
+            // interstitialAd.b() is called only after adLoaded is true.
+            if( adLoaded ) interstitialAd.b();
             return true; // consume the back key
         }
         return super.onKeyDown(keyCode, event);
@@ -95,7 +95,7 @@ public class StartActivity extends Activity {
     public void OnExit(View v){
         showExitDialog();
         
-        if( adLoaded ) adView.b();
+        if( adLoaded ) interstitialAd.b();
     }
     
     

@@ -4,7 +4,7 @@ import com.google.ads.a_2;
 import com.google.ads.AdListener;
 
 /**
- * Sets adLoaded only for callbacks about the activity's own adView.
+ * Sets adLoaded only for callbacks about the activity's own interstitialAd.
  */
 final class StartAdListener implements AdListener
 {
@@ -23,9 +23,9 @@ final class StartAdListener implements AdListener
     @Override
     public final void a(a_2 ad)
     {
-        if(ad == activity.adView)
+        if(ad == activity.interstitialAd)
         {
-            if(activity.adView.a())
+            if(activity.interstitialAd.a())
             {
                 // Only ever set to true here, never reset.
                 activity.adLoaded = true;

@@ -339,7 +339,7 @@ public class GameJobsTest {
         click(game.exitDialog, R.id.no_button);
         assertTrue(pause.isShowing());
         click(pause, R.id.exit_button);
-        assertTrue(game.interstitialShown);
+        assertTrue(game.preloadAdLoaded);
         click(game.exitDialog, R.id.yes_button);
         assertTrue(game.isFinishing());
         assertKilled();

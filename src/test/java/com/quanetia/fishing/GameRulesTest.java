@@ -113,7 +113,7 @@ public class GameRulesTest {
     @Test
     public void exitWithoutLoadedAdLeavesAtOnce() throws Exception {
         MainActivity game = started();
-        game.interstitialShown = false;
+        game.preloadAdLoaded = false;
         new ExitYesListener(new ExitConfirmListener(game)).onClick(null);
         assertTrue(game.isFinishing());
         assertKilled();
