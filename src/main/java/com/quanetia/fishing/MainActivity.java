@@ -562,8 +562,8 @@ public class MainActivity extends Activity {
         gameLoop = new GameLoopThread(this);
         gameLoop.startLoop();
         AdView adView = new AdView(this, AdSize.b, bannerAdUnitId);  
-        LinearLayout ggBar = (LinearLayout)findViewById(R.id.guang_gao);
-        ggBar.addView(adView);  
+        LinearLayout adBar = (LinearLayout)findViewById(R.id.guang_gao);
+        adBar.addView(adView);  
         
         adView.loadAd(new AdRequest());
 
@@ -633,9 +633,9 @@ public class MainActivity extends Activity {
     		gameLoop.requestStop();
 	    	gameLoop = null;
     	}
-    	NewGameListener exitFn = new NewGameListener(this);
-    	ExitConfirmListener saveFn = new ExitConfirmListener(this);
-    	pauseDialog = new GameDialog(this, 1, exitFn, saveFn);
+    	NewGameListener resumeFn = new NewGameListener(this);
+    	ExitConfirmListener exitFn = new ExitConfirmListener(this);
+    	pauseDialog = new GameDialog(this, 1, resumeFn, exitFn);
     	// Not cancelable, so the player has to choose one of its buttons to leave it.
     	pauseDialog.setCancelable(false);
     	pauseDialog.show();
