@@ -15,8 +15,6 @@ final class GameDataThread extends Thread
     @Override
     public final void run()
     {
-        MainActivity target = activity;
-        int spare = GameApplication.instance.spareCounter;
-        GameApplication.initScreen(target);
+        GameApplication.initScreen(activity);
     }
 }
