@@ -6,11 +6,11 @@ final class ExitDialogClickListener implements View.OnClickListener {
     
     final MainActivity activity;
     
-    private final AdStateListener choice;
+    private final AdStateListener adState;
     
     ExitDialogClickListener(MainActivity mainAct, AdStateListener adLis){
         activity = mainAct;
-        this.choice = adLis;
+        this.adState = adLis;
     }
     
     @Override
@@ -22,10 +22,10 @@ final class ExitDialogClickListener implements View.OnClickListener {
         
         // Only adLoaded == 1 calls interstitialAd.b() at once; any other value defers by setting
         // showOnLoad.
-        if( 1 == this.choice.adLoaded ){
-            this.choice.activity.interstitialAd.b();
+        if( 1 == this.adState.adLoaded ){
+            this.adState.activity.interstitialAd.b();
         }else{
-            this.choice.showOnLoad = true;
+            this.adState.showOnLoad = true;
         }
     }
 }
