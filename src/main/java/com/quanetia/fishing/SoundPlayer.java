@@ -31,7 +31,7 @@ public final class SoundPlayer
     /**
      * Looping sound that waits for play(); the byte argument only selects this constructor.
      */
-    public SoundPlayer(AssetFileDescriptor fd, byte baf)
+    public SoundPlayer(AssetFileDescriptor fd, byte marker)
     {
         player = new MediaPlayer();
         try
